@@ -67,6 +67,13 @@ public class MainActivity extends Activity {
         gameView.pause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving with back mid-game never reaches gameOver, so the sounds are released here.
+        gameView.sp.release();
+    }
+
     class GameView extends SurfaceView implements Runnable{
 
         /**
@@ -357,7 +364,7 @@ public class MainActivity extends Activity {
                     fps = 1000/timeThisFrame;
                 }
 
-                if(counter<=0){
+                if(playing && counter<=0){
                     gameOver();
                 }
 
@@ -694,7 +701,9 @@ public class MainActivity extends Activity {
 
         public void gameOver(){
 
-            // Releases all loaded sounds before leaving for the game-over screen.
+            // Ends the main loop, so the game-over screen opens once, and releases all loaded
+            // sounds before leaving for it.
+            playing = false;
             sp.release();
 
             Intent myIntent = new Intent(MainActivity.this ,GameOver.class);
@@ -717,11 +726,12 @@ public class MainActivity extends Activity {
         }
 
         public void resume(){
-            // A pause during a game ends it here; the first resume after creation only starts the
-            // thread.
+            // A pause during a game ends it here and starts no new game thread; the first resume
+            // after creation only starts the thread.
             if (paused == true){
                 paused = false;
                 gameOver();
+                return;
             }
             playing = true;
             // A new Thread is created each time, because a finished thread cannot be restarted.

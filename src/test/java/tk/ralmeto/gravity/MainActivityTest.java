@@ -200,5 +200,10 @@ public class MainActivityTest {
         assertEquals(GameOver.class.getName(), startedActivity());
         assertEquals(5, view.counter);
         assertTrue(System.currentTimeMillis() >= view.timeBeginSlow + 3000);
+
+        // The game ends once: its thread stops and opens no second game-over screen.
+        waitFor(() -> !view.gameThread.isAlive());
+        shadowOf(game.get()).getNextStartedActivity();
+        assertNull(startedActivity());
     }
 }

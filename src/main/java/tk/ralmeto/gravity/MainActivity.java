@@ -189,7 +189,7 @@ public class MainActivity extends Activity {
         Enemy enemy3;
         Pickup pickup1;
 
-        ArrayList enemies;
+        ArrayList<Enemy> enemies;
 
         public GameView(Context context) {
             super(context);
@@ -208,7 +208,7 @@ public class MainActivity extends Activity {
             enemy1 = new Enemy();
             enemy2 = new Enemy();
             enemy3 = new Enemy();
-            enemies = new ArrayList();
+            enemies = new ArrayList<>();
             pickup1 = new Pickup();
             // This order is also the update and draw order; updateCollisions also reads the three
             // fields directly.
@@ -300,7 +300,7 @@ public class MainActivity extends Activity {
                 updatePickups();
 
                 for (i=0; i<enemies.size(); i++) {
-                    Enemy e = (Enemy) enemies.get(i);
+                    Enemy e = enemies.get(i);
 
                     if (e.enabled) {
                         updateEnemy(e);
@@ -311,7 +311,7 @@ public class MainActivity extends Activity {
                     // Enemies keep moving during the grace period but cannot cost lives.
                     if(System.currentTimeMillis()>=startInvincibleTime+(invincibilityLength*1000)){
                         for (i=0; i<enemies.size(); i++){
-                        Enemy e = (Enemy) enemies.get(i);
+                        Enemy e = enemies.get(i);
 
                         if(e.enabled) {
                             updateCollisions(e);
@@ -677,7 +677,7 @@ public class MainActivity extends Activity {
                 }
 
                 for (i = 0; i < enemies.size(); i++){
-                    Enemy e =(Enemy) enemies.get(i);
+                    Enemy e = enemies.get(i);
 
                     if(e.enabled) {
                         canvas.drawCircle((float) e.enemyXPosition, (float) e.enemyYPosition, (float) e.enemyRadius, paintEnemy);

@@ -512,7 +512,7 @@ public class MainActivity extends Activity {
                 // plays one sound, not one per frame.
                 if(!e.toggle2){
                 counter--;
-                sp.play(soundIDs[0], 1, 1, 1, 0, (float) 1);}
+                sp.play(soundIDs[0], 1, 1, 1, 0, 1);}
                 e.toggle2 = true;
                 e.collided = true;
             }
@@ -540,7 +540,7 @@ public class MainActivity extends Activity {
             // Collection only counts while the pickup is visible; it moves at once but stays
             // hidden for 3 s.
             if(entityDistance<(ballRadius+pickup1.pickupRadius) && pickup1.enabled){
-                sp.play(soundIDs[1], 1, 1, 1, 0, (float) 1);
+                sp.play(soundIDs[1], 1, 1, 1, 0, 1);
                 pickupTime = System.currentTimeMillis();
                 counter++;
                 pickup1.pickupXPosition = width * Math.random();
@@ -622,11 +622,11 @@ public class MainActivity extends Activity {
                     canvas.drawText("Y Gravity: " + gravityY, 20, 480, paint);
                     canvas.drawText("Angle 1 Percent: " + angle1Percentage, 20, 520, paint);
                     canvas.drawText("Angle 2 Percent: " + angle2Percentage, 20, 560, paint);
-                    canvas.drawLine((float) touchX, (float) touchY, ((float) touchX) - ((float) distanceX), (float) touchY, paint);
-                    canvas.drawLine(((float) touchX) - ((float) distanceX), (float) touchY, (float) ballXPosition, (float) ballYPosition, paint);
+                    canvas.drawLine(touchX, touchY, touchX - (float) distanceX, touchY, paint);
+                    canvas.drawLine(touchX - (float) distanceX, touchY, (float) ballXPosition, (float) ballYPosition, paint);
                     // Degrees per radian.
-                    canvas.drawText("Angle: " + (angle1 * (57.2958)), (float) touchX, (float) touchY, paint);
-                    canvas.drawText("Angle: " + (angle2 * (57.2958)), (float) touchX, ((float) touchY) + 40, paint);
+                    canvas.drawText("Angle: " + (angle1 * (57.2958)), touchX, touchY, paint);
+                    canvas.drawText("Angle: " + (angle2 * (57.2958)), touchX, touchY + 40, paint);
                     canvas.drawText("Second Touch X: " + secondTouchX, 20, 600, paint);
                     canvas.drawText("Second Touch Y: " + secondTouchY, 20, 640, paint);
                     canvas.drawText("Entity Distance: " + entityDistance, 20, 680, paint);

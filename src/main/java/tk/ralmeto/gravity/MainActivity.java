@@ -632,28 +632,26 @@ public class MainActivity extends Activity {
                     canvas.drawText("Entity Distance: " + entityDistance, 20, 680, paint);
                     canvas.drawText("Collision: " + collision, 20, 720, paint);
                     canvas.drawText("Counter: " + counter, 20, 760, paint);
-                    canvas.drawText("" + countdownGUI, 20, 800, paint);
-                    canvas.drawText("" + debugTest, 20, 840, paint);
+                    canvas.drawText(countdownGUI, 20, 800, paint);
+                    canvas.drawText(debugTest, 20, 840, paint);
 
                 }
 
                 float widthTextGUI = paintGUI.measureText(countdownGUI,0,countdownGUI.length());
-                float heightTextGUI = paintGUI.descent() - paintGUI.ascent();
 
                 // Centred horizontally by the measured width; y is the text baseline.
-                canvas.drawText("" + countdownGUI, (width/2 - widthTextGUI/2), (height/2), paintGUI);
+                canvas.drawText(countdownGUI, (width/2 - widthTextGUI/2), (height/2), paintGUI);
 
                 String scoreStore = ("" + score);
                 float widthText = paint.measureText(scoreStore,0,scoreStore.length());
-                canvas.drawText("" + scoreStore, (width/2 - widthText/2), (height/13), paint);
+                canvas.drawText(scoreStore, (width/2 - widthText/2), (height/13), paint);
 
                 String livesStore =("" + counter);
                 float widthTextLives = paintGUI.measureText(livesStore,0,livesStore.length());
-                float heightTextLives = paintGUI.descent() - paintGUI.ascent();
 
                 // Remaining lives are shown large only while an enemy overlaps the ball.
                 if(collision){
-                    canvas.drawText("" + livesStore, (width/2 - widthTextLives/2), (height/2), paintGUI);
+                    canvas.drawText(livesStore, (width/2 - widthTextLives/2), (height/2), paintGUI);
                 }
 
                 // The plain ball is drawn after the grace period, the flashing ball before it.

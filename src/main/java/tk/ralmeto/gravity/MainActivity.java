@@ -407,8 +407,8 @@ public class MainActivity extends Activity {
                 }
 
                 if(distanceX > 0 && distanceY < 0){
-                    // Same as negating: maps -pi/2..0 onto 0..pi/2.
-                    angle1 = (angle1 * -2) / 2;
+                    // Maps -pi/2..0 onto 0..pi/2.
+                    angle1 = -angle1;
                     angle2 = (Math.PI/2) - angle1;
                 }
 

@@ -132,10 +132,10 @@ public class MainActivity extends Activity {
         double gravityY;
 
         /**
-         * Lives: one is lost per enemy contact and one is gained per pickup; the game ends at zero
-         * or below.
+         * One is lost per enemy contact and one is gained per pickup; the game ends at zero or
+         * below.
          */
-        int counter = 5;
+        int lives = 5;
 
         int i = 0;
         int n = 0;
@@ -364,7 +364,7 @@ public class MainActivity extends Activity {
                     fps = 1000/timeThisFrame;
                 }
 
-                if(playing && counter<=0){
+                if(playing && lives<=0){
                     gameOver();
                 }
 
@@ -511,7 +511,7 @@ public class MainActivity extends Activity {
                 // toggle2 stays true for the whole contact, so one overlap costs one life and
                 // plays one sound, not one per frame.
                 if(!e.toggle2){
-                counter--;
+                lives--;
                 sp.play(soundIDs[0], 1, 1, 1, 0, 1);}
                 e.toggle2 = true;
                 e.collided = true;
@@ -542,7 +542,7 @@ public class MainActivity extends Activity {
             if(entityDistance<(ballRadius+pickup1.pickupRadius) && pickup1.enabled){
                 sp.play(soundIDs[1], 1, 1, 1, 0, 1);
                 pickupTime = System.currentTimeMillis();
-                counter++;
+                lives++;
                 pickup1.pickupXPosition = width * Math.random();
                 pickup1.pickupYPosition = height * Math.random();
                 pickup1.enabled = false;
@@ -631,7 +631,7 @@ public class MainActivity extends Activity {
                     canvas.drawText("Second Touch Y: " + secondTouchY, 20, 640, paint);
                     canvas.drawText("Entity Distance: " + entityDistance, 20, 680, paint);
                     canvas.drawText("Collision: " + collision, 20, 720, paint);
-                    canvas.drawText("Counter: " + counter, 20, 760, paint);
+                    canvas.drawText("Counter: " + lives, 20, 760, paint);
                     canvas.drawText(countdownGUI, 20, 800, paint);
                     canvas.drawText(debugTest, 20, 840, paint);
 
@@ -646,7 +646,7 @@ public class MainActivity extends Activity {
                 float widthText = paint.measureText(scoreStore,0,scoreStore.length());
                 canvas.drawText(scoreStore, (width/2 - widthText/2), (height/13), paint);
 
-                String livesStore =("" + counter);
+                String livesStore =("" + lives);
                 float widthTextLives = paintGUI.measureText(livesStore,0,livesStore.length());
 
                 // Remaining lives are shown large only while an enemy overlaps the ball.

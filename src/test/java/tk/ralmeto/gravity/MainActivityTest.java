@@ -138,7 +138,7 @@ public class MainActivityTest {
         view.enemy1.enemyYPosition = view.ballYPosition + view.ballRadius;
         view.updateCollisions(view.enemy1);
         view.updateCollisions(view.enemy1);
-        assertEquals(4, view.counter);
+        assertEquals(4, view.lives);
         assertTrue(view.collision);
 
         view.enemy1.enemyYPosition = view.ballYPosition + 3 * view.ballRadius;
@@ -146,7 +146,7 @@ public class MainActivityTest {
         assertFalse(view.collision);
         view.enemy1.enemyYPosition = view.ballYPosition;
         view.updateCollisions(view.enemy1);
-        assertEquals(3, view.counter);
+        assertEquals(3, view.lives);
         assertEquals(2, shadowOf(view.sp).getResourcePlaybacks(R.raw.bloop).size());
     }
 
@@ -158,7 +158,7 @@ public class MainActivityTest {
         view.pickup1.pickupYPosition = view.ballYPosition;
         view.pickup1.enabled = true;
         view.updatePickups();
-        assertEquals(6, view.counter);
+        assertEquals(6, view.lives);
         assertFalse(view.pickup1.enabled);
         assertTrue(shadowOf(view.sp).wasResourcePlayed(R.raw.ping));
 
@@ -167,7 +167,7 @@ public class MainActivityTest {
         view.pickupTime -= 3000;
         view.updatePickups();
         assertTrue(view.pickup1.enabled);
-        assertEquals(6, view.counter);
+        assertEquals(6, view.lives);
     }
 
     @Test
@@ -176,16 +176,16 @@ public class MainActivityTest {
         waitFor(() -> view.pickup1.pickupRadius > 0);
         view.enemy2.enabled = false;
         view.enemy3.enabled = false;
-        view.counter = 1;
+        view.lives = 1;
         Enemy enemy = view.enemy1;
         enemy.enemyXPosition = enemy.oldEnemyXPosition = view.ballXPosition;
         enemy.enemyYPosition = enemy.oldEnemyYPosition = view.ballYPosition;
 
         Thread.sleep(1000);
-        assertEquals(1, view.counter);
+        assertEquals(1, view.lives);
         assertNull(startedActivity());
         waitFor(() -> startedActivity() != null);
-        assertEquals(0, view.counter);
+        assertEquals(0, view.lives);
         assertEquals(GameOver.class.getName(), startedActivity());
         assertTrue(System.currentTimeMillis() < view.startInvincibleTime + 3000);
     }
@@ -198,7 +198,7 @@ public class MainActivityTest {
 
         waitFor(() -> startedActivity() != null);
         assertEquals(GameOver.class.getName(), startedActivity());
-        assertEquals(5, view.counter);
+        assertEquals(5, view.lives);
         assertTrue(System.currentTimeMillis() >= view.timeBeginSlow + 3000);
 
         // The game ends once: its thread stops and opens no second game-over screen.

@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
         String debugTest = "FINE";
         long timeBeginSlow, pickupTime;
 
-        boolean toggle = false;
+        boolean slowStreak = false;
         boolean tooSlow = false;
         /**
          * Enemies start with a per-frame step of between speedRange and twice speedRange on each
@@ -340,17 +340,17 @@ public class MainActivity extends Activity {
 
                     // Only the first slow frame of a streak records its start time; any fast frame
                     // resets the streak.
-                    if(!toggle) {
+                    if(!slowStreak) {
                         timeBeginSlow = System.currentTimeMillis();
                         tooSlow = true;
                     }
 
-                    toggle = true;
+                    slowStreak = true;
                 }
                 else{
                     debugTest = "FINE";
                     tooSlow = false;
-                    toggle = false;
+                    slowStreak = false;
                 }
 
                 // Three continuous seconds of slow movement end the game.

@@ -1,7 +1,8 @@
 package tk.ralmeto.gravity;
 
 /**
- * Plain data; toggle2 stays true while the enemy overlaps the ball, and collided marks the overlap.
+ * Plain data; contactCounted stays true while the enemy overlaps the ball, and collided marks the
+ * overlap.
  */
 public class Enemy {
     double enemyXPosition;
@@ -12,6 +13,6 @@ public class Enemy {
     double enemyvy;
     double enemyRadius;
     boolean enabled;
-    boolean toggle2;
+    boolean contactCounted;
     boolean collided;
 }

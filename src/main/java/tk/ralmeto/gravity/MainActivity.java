@@ -508,16 +508,16 @@ public class MainActivity extends Activity {
 
             // Circles overlap when their centres are closer than the sum of their radii.
             if(entityDistance<(ballRadius+e.enemyRadius)){
-                // toggle2 stays true for the whole contact, so one overlap costs one life and
-                // plays one sound, not one per frame.
-                if(!e.toggle2){
+                // contactCounted stays true for the whole contact, so one overlap costs one life
+                // and plays one sound, not one per frame.
+                if(!e.contactCounted){
                 lives--;
                 sp.play(soundIDs[0], 1, 1, 1, 0, 1);}
-                e.toggle2 = true;
+                e.contactCounted = true;
                 e.collided = true;
             }
             else{
-                e.toggle2 = false;
+                e.contactCounted = false;
                 e.collided = false;
             }
 
